@@ -1,0 +1,22 @@
+package com.velsario.beforetv.exit.services;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class ConnectionDetector {
+    private final Context context;
+
+    public ConnectionDetector(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * True when there is an active network and it is connected.
+     */
+    public boolean isConnectingToInternet() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

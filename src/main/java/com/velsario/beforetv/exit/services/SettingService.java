@@ -1,0 +1,55 @@
+package com.velsario.beforetv.exit.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asks the admin server for the apps of MainActivity's grid, fills Common.commonAllAppsArrayList
+ * from its answer and stops; on an error the list stays empty.
+ */
+public class SettingService extends Service {
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        JSONObject jsonBody = new JSONObject();
+        try {
+            jsonBody.put("aId", getPackageName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST,
+                "http://appstats.example/appAdmin/index.php/api/getapps", jsonBody,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        JSONArray apps = response.optJSONArray("apps");
+                        for (int i = 0; apps != null && i < apps.length(); i++) {
+                            Common.commonAllAppsArrayList.add(apps.optJSONObject(i));
+                        }
+                        stopSelf();
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                stopSelf();
+            }
+        }));
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

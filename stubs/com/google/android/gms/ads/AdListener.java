@@ -1,0 +1,7 @@
+// Stand-in for Google's AdMob SDK: no ad server is here, so nothing ever fills.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
