@@ -18,34 +18,40 @@ import org.json.JSONObject;
  * Asks the admin server for the apps of MainActivity's grid, fills Common.commonAllAppsArrayList
  * from its answer and stops; on an error the list stays empty.
  */
-public class SettingService extends Service {
+public class SettingService extends Service implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        JSONObject jsonBody = new JSONObject();
+        post("getapps", new JSONObject());
+        return START_NOT_STICKY;
+    }
+
+    /**
+     * Posts the body, with this app's package name added as "aId", to an admin server endpoint;
+     * this service hears the answer.
+     */
+    void post(String endpoint, JSONObject jsonBody) {
         try {
             jsonBody.put("aId", getPackageName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST,
-                "http://appstats.example/appAdmin/index.php/api/getapps", jsonBody,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        JSONArray apps = response.optJSONArray("apps");
-                        for (int i = 0; apps != null && i < apps.length(); i++) {
-                            Common.commonAllAppsArrayList.add(apps.optJSONObject(i));
-                        }
-                        stopSelf();
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                stopSelf();
-            }
-        }));
-        return START_NOT_STICKY;
+                "http://appstats.example/appAdmin/index.php/api/" + endpoint, jsonBody, this, this));
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        JSONArray apps = response.optJSONArray("apps");
+        for (int i = 0; apps != null && i < apps.length(); i++) {
+            Common.commonAllAppsArrayList.add(apps.optJSONObject(i));
+        }
+        stopSelf();
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        stopSelf();
     }
 
     @Override
