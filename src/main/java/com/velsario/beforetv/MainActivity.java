@@ -75,6 +75,8 @@ public class MainActivity extends AppCompatActivity implements com.facebook.ads.
      * Declared as a one-second window; nothing in this class reads it or lastPressedTime.
      */
     private static final int PERIOD = 1000;
+    /** Runs the app list poll; onDestroy removes what it still holds. */
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +150,6 @@ public class MainActivity extends AppCompatActivity implements com.facebook.ads.
 
     // Checks every 2 seconds until the app list is available, then shows it in a grid
     private void AllAppWithoutBanner() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -373,6 +374,12 @@ public class MainActivity extends AppCompatActivity implements com.facebook.ads.
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
         mVolleyQueue = Volley.newRequestQueue(this);
         connectionDetector = new ConnectionDetector(this);
 
-        mContext = SplashActivity.this;
+        mContext = getApplicationContext();
 
         /*ADD OPTIMIZATION*/
         new AddOptimization(this);
@@ -162,7 +162,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     @SuppressLint("MissingPermission")
     private void getDataSetDown() {
-        String url = "http://appstats.example/appAdmin/index.php/api/setdownload";
+        String url = "https://appstats.example/appAdmin/index.php/api/setdownload";
         try {
             final JSONObject jsonBody = new JSONObject();
             final TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

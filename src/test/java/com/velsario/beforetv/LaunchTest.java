@@ -43,7 +43,7 @@ public class LaunchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
     }
 

@@ -65,4 +65,11 @@ public class MoreAppsTest {
         assertTrue(Common.commonAllAppsArrayList.isEmpty());
         assertEquals(View.GONE, main.findViewById(R.id.card_view).getVisibility());
     }
+
+    @Test
+    public void leavingMainEndsTheAppListPoll() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
 }

@@ -37,7 +37,7 @@ public class SettingService extends Service implements Response.Listener<JSONObj
             e.printStackTrace();
         }
         Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST,
-                "http://appstats.example/appAdmin/index.php/api/" + endpoint, jsonBody, this, this));
+                "https://appstats.example/appAdmin/index.php/api/" + endpoint, jsonBody, this, this));
     }
 
     @Override
