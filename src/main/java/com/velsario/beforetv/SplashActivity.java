@@ -148,8 +148,7 @@ public class SplashActivity extends AppCompatActivity {
         // back does not return here.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                Intent localIntent = new Intent(SplashActivity.this, StarterActivity.class);
-                startActivity(localIntent);
+                startActivity(new Intent(SplashActivity.this, StarterActivity.class));
                 finish();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
             }
@@ -173,7 +172,6 @@ public class SplashActivity extends AppCompatActivity {
             assert telephonyManager != null;
             jsonBody.put("deviceId", telephonyManager.getDeviceId() + "");
 
-            requestBody = jsonBody.toString();
             requestBody = jsonBody.toString();
 
         } catch (Exception e) {
