@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements com.facebook.ads.
     public void go_url(String url, String title) {
         if (is_connected()) {
 
-            SharedPreferences pref = getSharedPreferences("Cricket", 0);
+            SharedPreferences pref = getSharedPreferences("Cricket", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEditor = pref.edit();
             mEditor.putString("url", url);
             mEditor.putString("title", title);

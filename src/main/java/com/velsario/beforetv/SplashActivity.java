@@ -241,8 +241,8 @@ public class SplashActivity extends AppCompatActivity {
         // seconds.
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Tagged so requests in this queue can be cancelled together by TAG_REQUEST.
         jsonObjRequest.setTag(TAG_REQUEST);
         mVolleyQueue.add(jsonObjRequest);

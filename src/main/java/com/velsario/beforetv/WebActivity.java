@@ -1,5 +1,6 @@
 package com.velsario.beforetv;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -17,7 +18,7 @@ public class WebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web);
-        SharedPreferences pref = getSharedPreferences("Cricket", 0);
+        SharedPreferences pref = getSharedPreferences("Cricket", Context.MODE_PRIVATE);
         ((TextView) findViewById(R.id.title)).setText(pref.getString("title", ""));
         WebView webView = (WebView) findViewById(R.id.web);
         webView.setWebViewClient(new WebViewClient());
