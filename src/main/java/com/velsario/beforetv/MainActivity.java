@@ -44,7 +44,7 @@ import com.google.android.gms.ads.AdRequest;
  * Also serves as the listener for the native ad; onAdLoaded below renders it only when the
  * placement id matches the native key.
  */
-public class MainActivity extends AppCompatActivity implements com.facebook.ads.AdListener {
+public class MainActivity extends AppCompatActivity implements AdListener {
     Context context = this;
     Typeface type, type2;
     /**
@@ -190,9 +190,7 @@ public class MainActivity extends AppCompatActivity implements com.facebook.ads.
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // Appending "" turns the key into a string before comparing it with the placement id of
-        // the ad that loaded.
-        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY + "")) {
+        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY)) {
 
             // Rendered at a fixed 300-pixel-class height into the banner container; each matching
             // load adds one more view without removing earlier ones.
@@ -220,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements com.facebook.ads.
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Fall back to an AdMob banner when the Facebook banner fails
-                if (ad.getPlacementId().equals(CommonUtilities.BG_BANNER_ON_HOME + "")) {
+                if (ad.getPlacementId().equals(CommonUtilities.BG_BANNER_ON_HOME)) {
                     final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
                     adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                     adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
