@@ -94,7 +94,7 @@ public class SplashActivity extends AppCompatActivity {
             // Offline, only the ad audience load runs before leaving; online, the download report
             // and request service depend on the first-launch flag.
             if (connectionDetector.isConnectingToInternet()) {
-                getData2();
+                checkFirstLaunch();
             } else {
                 AddOptimization.loadADAudiounce();
                 callHome();
@@ -127,13 +127,13 @@ public class SplashActivity extends AppCompatActivity {
         return app_version;
     }
 
-    private void getData2() {
+    private void checkFirstLaunch() {
         // Empty, a single space or "true" all count as a first launch; the flag is set to "false"
         // right after, so the report is sent at most once per stored preferences.
         if (objPref.getIsFirstTimeLoading().equals("") || objPref.getIsFirstTimeLoading().equals(" ") || objPref.getIsFirstTimeLoading().equals("true")) {
             startService(new Intent(this, UserRequestService1.class));
 
-            getDataSetDown();
+            reportDownload();
             objPref.setIsFirstTimeLoading("false");
             callHome();
         } else {
@@ -160,7 +160,7 @@ public class SplashActivity extends AppCompatActivity {
      * warning is suppressed rather than checked.
      */
     @SuppressLint("MissingPermission")
-    private void getDataSetDown() {
+    private void reportDownload() {
         String url = "https://appstats.example/appAdmin/index.php/api/setdownload";
         try {
             final JSONObject jsonBody = new JSONObject();
@@ -185,7 +185,7 @@ public class SplashActivity extends AppCompatActivity {
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject _response) {
+                    public void onResponse(JSONObject response) {
 
 
                     }
